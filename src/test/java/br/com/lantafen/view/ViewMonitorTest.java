@@ -49,6 +49,7 @@ public class ViewMonitorTest {
     public void mainAbreMonitorComValoresDoIni() throws Exception {
         Files.writeString(this.ini, "porta=7001\nservidor=estacao-central\n");
         ViewMonitor.main(new String[0]);
+        // Runs after the frame that main queued on the event dispatch thread.
         EventQueue.invokeAndWait(() -> { });
 
         JFrame janela = null;
