@@ -95,8 +95,8 @@ public class ViewMonitor extends JFrame {
 
     // Returns an address of the last active, non-loopback, non-virtual interface found.
     public String veIP() {
-        // addr is declared outside the loop, so its value can carry over from one interface to the
-        // next. Each accepted interface overwrites ip, so the last accepted one wins.
+        // An interface with no address is skipped, so addr always comes from the interface that
+        // sets ip. Each accepted interface overwrites ip, so the last accepted one wins.
         InetAddress localhost = null;
         String ip = null;
         InetAddress addr = null;
@@ -109,6 +109,9 @@ public class ViewMonitor extends JFrame {
                     continue;
                 }
                 final Enumeration<InetAddress> addresses = iface.getInetAddresses();
+                if (!addresses.hasMoreElements()) {
+                    continue;
+                }
                 // On Windows only the first address of the interface is taken. Elsewhere the loop
                 // keeps the last one. Which family (IPv4 or IPv6) comes first or last depends on
                 // the platform's enumeration order.

@@ -81,18 +81,14 @@ public class ArquivosUtils {
 	public static String lerArquivo(String nomeArquivo) {
 		File arq = new File(nomeArquivo);
 		if (arq.exists()) {
-			FileReader fileReader;
-			try {
-				fileReader = new FileReader(arq);
-				BufferedReader reader = new BufferedReader(fileReader);
+			try (FileReader fileReader = new FileReader(arq);
+					BufferedReader reader = new BufferedReader(fileReader)) {
 				StringBuilder text = new StringBuilder();
 				String line;
 				while ((line = reader.readLine()) != null) {
 					text.append(line);
 					text.append("\r\n");
 				}
-				reader.close();
-				fileReader.close();
 				return text.toString();
 
 			} catch (FileNotFoundException fex) {
@@ -164,10 +160,12 @@ public class ArquivosUtils {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(in));
 
 		String read;
+		String separador = "";
 		// the readLine() method is used to read one line at a time
 
 		while ((read = reader.readLine()) != null) {
-			sb.append(read);
+			sb.append(separador).append(read);
+			separador = "\r\n";
 			System.out.println("linha" + sb);
 
 		}

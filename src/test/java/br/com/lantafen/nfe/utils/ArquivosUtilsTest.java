@@ -74,7 +74,7 @@ public class ArquivosUtilsTest {
 	@Test
 	public void convertStreamJuntaLinhas() throws Exception {
 		DataInputStream dis = new DataInputStream(new ByteArrayInputStream("um\ndois\r\ntres".getBytes(StandardCharsets.UTF_8)));
-		assertEquals("umdoistres", ArquivosUtils.convertStream(dis));
+		assertEquals("um\r\ndois\r\ntres", ArquivosUtils.convertStream(dis));
 	}
 
 	@Test
