@@ -82,12 +82,12 @@ public class ViewMonitor extends JFrame {
         // without an address.
         ViewMonitor.TFEstacao.setText(this.veIP());
         ViewMonitor.TFEstacao.setForeground(Color.BLUE);
-        this.TFEstacao2.setText(String.valueOf(remoteHost));
+        this.TFEstacao2.setText(remoteHost);
         this.TFEstacao2.setForeground(Color.BLUE);
         ViewMonitor.TFStatus.setText(ViewMonitor.ONLINE);
         ViewMonitor.TFStatus.setBackground(Color.GREEN);
         ViewMonitor.TFPorta.setText(String.valueOf(PORT));
-        ViewMonitor.TFPorta2.setText(String.valueOf(remotePort));
+        ViewMonitor.TFPorta2.setText(remotePort);
         // TATerminal was just created by initComponents, so this append starts from empty text.
         // The literal has the same text as WAITING.
         ViewMonitor.TATerminal.setText(ViewMonitor.TATerminal.getText() + "Aguardando conexões...");
@@ -97,7 +97,6 @@ public class ViewMonitor extends JFrame {
     public String veIP() {
         // An interface with no address is skipped, so addr always comes from the interface that
         // sets ip. Each accepted interface overwrites ip, so the last accepted one wins.
-        InetAddress localhost = null;
         String ip = null;
         InetAddress addr = null;
         try {
@@ -157,8 +156,7 @@ public class ViewMonitor extends JFrame {
         this.setName("tela1");
         this.setResizable(false);
 
-        // A style value of 1 is Font.BOLD.
-        this.jLabel2.setFont(new Font("Dialog", 1, 24));
+        this.jLabel2.setFont(new Font("Dialog", Font.BOLD, 24));
         this.jLabel2.setForeground(new Color(102, 153, 255));
         this.jLabel2.setHorizontalAlignment(SwingConstants.CENTER);
         this.jLabel2.setText("Monitor do Sistema");
@@ -180,7 +178,7 @@ public class ViewMonitor extends JFrame {
         this.jLabel6.setText("IP Estação:");
 
         ViewMonitor.TFStatus.setEditable(false);
-        ViewMonitor.TFStatus.setFont(new Font("Dialog", 1, 12));
+        ViewMonitor.TFStatus.setFont(new Font("Dialog", Font.BOLD, 12));
         ViewMonitor.TFStatus.setForeground(new Color(0, 102, 51));
         ViewMonitor.TFStatus.addActionListener(new ActionListener() {
             @Override
