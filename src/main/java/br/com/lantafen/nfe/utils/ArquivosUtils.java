@@ -8,7 +8,6 @@ import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.text.SimpleDateFormat;
@@ -112,8 +111,8 @@ public class ArquivosUtils {
 				try {
 					StringBuilder text = new StringBuilder();
 					// One full path per line, in the order listFiles returns them.
-					for (File line : diretorio.listFiles()) {
-						text.append(line);
+					for (File arquivo : diretorio.listFiles()) {
+						text.append(arquivo);
 						text.append("\r\n");
 					}
 					return text.toString();
@@ -124,10 +123,8 @@ public class ArquivosUtils {
 				}
 			} else {
 				try {
-					StringBuilder text = new StringBuilder();
 					// A plain file yields only its bare name, not a listing.
-					String arquivo = diretorio.getName();
-					return arquivo;
+					return diretorio.getName();
 				} catch (Exception e) {
 					String erro = "ERRO: Erro ao listar arquivo.";
 					System.out.println(erro);
@@ -151,13 +148,12 @@ public class ArquivosUtils {
 
 	public static String convertStream(DataInputStream dis) throws IOException {
 
-		InputStream in = dis;
 		StringBuilder sb = new StringBuilder();
 
 		// the java.io.BufferedReader class is used to read the text from a
 		// character-based input stream
 
-		BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+		BufferedReader reader = new BufferedReader(new InputStreamReader(dis));
 
 		String read;
 		String separador = "";
